@@ -129,7 +129,7 @@ public class DownloadBD extends Activity implements View.OnClickListener{
 	
 	public class DBHelper extends SQLiteOpenHelper {
 		
-		private static final String DB_PATH = "/data/data/my.recipes/databases/";
+		private final String DB_PATH = getDatabasePath(DB_NAME).getParent() + "/"; // папка БД приложения
 		private static final String DB_NAME = "DB.db"; // название БД
 		private final Context mContext; // контекст
 		private SQLiteDatabase db = null; // начальное значение ничего не созданной БД
