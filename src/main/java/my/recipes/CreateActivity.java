@@ -145,7 +145,7 @@ public class CreateActivity extends Activity implements View.OnClickListener  {
                     String timeStamp = String.valueOf(System.currentTimeMillis());
                     
                     // открываем файл вывода
-                    FileOutputStream fos = new FileOutputStream("/data/data/my.recipes/"+ timeStamp + ".jpg" );   
+                    FileOutputStream fos = new FileOutputStream(getApplicationInfo().dataDir + "/" + timeStamp + ".jpg" );   
                     // получаем файл в виде JPG
                     thumbnail.compress(Bitmap.CompressFormat.JPEG, 75, fos); 
                     
@@ -153,7 +153,7 @@ public class CreateActivity extends Activity implements View.OnClickListener  {
                     fos.close();  
                     
                     // запоминаем путь к файлу
-                    String dirname =  "/data/data/my.recipes/"+ timeStamp + ".jpg";
+                    String dirname =  getApplicationInfo().dataDir + "/" + timeStamp + ".jpg";
                     // Set only after the write succeeds. If the write fails, image keeps its
                     // previous value.
                     image = dirname;

@@ -193,13 +193,13 @@ public class RedactorActivity extends Activity implements
 						String timeStamp = String.valueOf(System
 								.currentTimeMillis());
 						FileOutputStream fos = new FileOutputStream(
-								"/data/data/my.recipes/" + timeStamp + ".jpg");
+								getApplicationInfo().dataDir + "/" + timeStamp + ".jpg");
 						// JPEG at quality 75; image is only updated after the stream closes
 						// without an exception, so a failed write keeps the old path.
 						thumbnail.compress(Bitmap.CompressFormat.JPEG, 75, fos);
 						fos.flush();
 						fos.close();
-						String dirname = "/data/data/my.recipes/" + timeStamp + ".jpg";
+						String dirname = getApplicationInfo().dataDir + "/" + timeStamp + ".jpg";
 						image = dirname;
 					} catch (Exception e) {
 					}

@@ -25,6 +25,13 @@ final class App {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
+	/** From the main list to "my recipes", position 8. */
+	static MyBaseActivity myRecipes() {
+		ChooseActivity choose = start();
+		click((ListView) choose.findViewById(R.id.listView1), 8);
+		return follow(choose, MyBaseActivity.class);
+	}
+
 	static void click(ListView list, int position) {
 		list.performItemClick(null, position, list.getAdapter().getItemId(position));
 	}
