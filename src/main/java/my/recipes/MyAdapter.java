@@ -22,10 +22,16 @@ public class MyAdapter extends ArrayAdapter<ListData> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView != null ? convertView
-				: LayoutInflater.from(getContext()).inflate(R.layout.item_listview, parent, false);
-		((TextView) view.findViewById(R.id.textView1)).setText(getItem(position).choose);
+		View view = row(getContext(), convertView, parent, getItem(position).choose);
 		((ImageView) view.findViewById(R.id.imageView1)).setImageResource(getItem(position).image);
+		return view;
+	}
+
+	/** A row of item_listview, inflated where there is none to reuse, showing the text. */
+	static View row(Context context, View convertView, ViewGroup parent, String text) {
+		View view = convertView != null ? convertView
+				: LayoutInflater.from(context).inflate(R.layout.item_listview, parent, false);
+		((TextView) view.findViewById(R.id.textView1)).setText(text);
 		return view;
 	}
 }

@@ -2,12 +2,10 @@ package my.recipes;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -24,9 +22,7 @@ public class mMyAdapter extends ArrayAdapter<mListData> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView != null ? convertView
-				: LayoutInflater.from(getContext()).inflate(R.layout.item_listview, parent, false);
-		((TextView) view.findViewById(R.id.textView1)).setText(getItem(position).choose);
+		View view = MyAdapter.row(getContext(), convertView, parent, getItem(position).choose);
 		((ImageView) view.findViewById(R.id.imageView1)).setImageURI(Uri.parse(getItem(position).image));
 		return view;
 	}

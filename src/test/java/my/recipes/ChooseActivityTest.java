@@ -3,7 +3,10 @@ package my.recipes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +42,9 @@ public class ChooseActivityTest {
 		assertEquals(9, list.getAdapter().getCount());
 		assertEquals(R.drawable.a0, ((ListData) list.getAdapter().getItem(0)).image);
 		assertEquals(R.drawable.a8, ((ListData) list.getAdapter().getItem(8)).image);
+		View firstRow = list.getChildAt(0);
+		assertEquals(ChooseActivity.choose.get(0), ((TextView) firstRow.findViewById(R.id.textView1)).getText().toString());
+		assertEquals(R.drawable.a0, shadowOf(((ImageView) firstRow.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
 
 		App.click(list, 1);
 		String subcategories = shown(list);

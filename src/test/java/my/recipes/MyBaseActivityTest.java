@@ -1,6 +1,7 @@
 package my.recipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -114,6 +116,7 @@ public class MyBaseActivityTest {
 		base = App.follow(create, MyBaseActivity.class);
 		assertEquals("Soup;", names(base));
 		assertEquals(photo.getPath(), ((mListData) base.listView.getAdapter().getItem(0)).image);
+		assertNotNull(((ImageView) base.listView.getChildAt(0).findViewById(R.id.imageView1)).getDrawable());
 		base.onBackPressed();
 		App.follow(base, ChooseActivity.class);
 	}
