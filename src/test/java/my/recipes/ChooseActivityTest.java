@@ -70,6 +70,7 @@ public class ChooseActivityTest {
 		App.click(list, 0);
 		assertEquals("Котлеты/" + R.drawable.b5 + ";", shown(list));
 		ViewActivity view = App.follow(recipes, ViewActivity.class);
+		assertEquals(R.drawable.b5, shadowOf(view.findViewById(R.id.imageView1).getBackground()).getCreatedFromResId());
 		assertEquals("Котлеты", ((TextView) view.findViewById(R.id.textView1)).getText().toString());
 		assertTrue(((TextView) view.findViewById(R.id.textView2)).getText().toString().startsWith("Фарш"));
 		assertTrue(((TextView) view.findViewById(R.id.textView3)).getText().toString().startsWith("Смешать"));

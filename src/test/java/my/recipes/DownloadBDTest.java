@@ -45,6 +45,14 @@ public class DownloadBDTest {
 	}
 
 	@Test
+	public void secondStartKeepsTheInstalledDatabase() {
+		Robolectric.setupActivity(DownloadBD.class);
+		DownloadBD.dbHelper.getWritableDatabase().execSQL("delete from chief where id > 1");
+		Robolectric.setupActivity(DownloadBD.class);
+		assertEquals(1, chiefRows());
+	}
+
+	@Test
 	public void olderInstalledDatabaseIsCopiedAgain() {
 		File file = RuntimeEnvironment.getApplication().getDatabasePath("DB.db");
 		file.getParentFile().mkdirs();
