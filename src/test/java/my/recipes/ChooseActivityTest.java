@@ -63,10 +63,10 @@ public class ChooseActivityTest {
 
 	@Test
 	public void viewsRecipeAndBackReturnsToTheSameList() {
-		ListView list = list(App.start());
+		ChooseActivity recipes = App.start();
+		ListView list = list(recipes);
 		App.click(list, 3);
 		App.click(list, 0);
-		ChooseActivity recipes = (ChooseActivity) list.getContext();
 		App.click(list, 0);
 		assertEquals("Котлеты/" + R.drawable.b5 + ";", shown(list));
 		ViewActivity view = App.follow(recipes, ViewActivity.class);
