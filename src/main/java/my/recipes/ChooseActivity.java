@@ -40,17 +40,18 @@ public class ChooseActivity extends Activity implements AdapterView.OnItemClickL
 		setContentView(R.layout.activity_listview);
 		listView = (ListView) findViewById(R.id.listView1);
 		listView.setOnItemClickListener(this); // задаем ListView обработчик - слушатель и обработчик нажатия
-		// Only levels 0 and 2 are rebuilt here. If window is 1 when the activity is recreated, the
-		// list is left without an adapter.
+		// Each level is rebuilt here, as when the activity is recreated on rotation.
 		if (window==0){			
 			adapterAdd(); // создаем список
 			if (state!=null) listView.onRestoreInstanceState(state); // восстанавливаем скролл			
 		}
+		else if (window==1){
+			adapterAdd(pos); // подкатегория
+		}
 		else if (window==2){	
 			adapterAdd(KEY);
-			// state2 is never null here, because window only becomes 2 on a click, and the click
-			// that leaves level 2 saves state2 first.
-			listView.onRestoreInstanceState(state2); // восстанавливаем скролл
+			// state2 is still null when the recipe list is recreated before a recipe was opened.
+			if (state2!=null) listView.onRestoreInstanceState(state2); // восстанавливаем скролл
 		}
 	}
 

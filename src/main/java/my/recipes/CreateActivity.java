@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -159,6 +160,9 @@ public class CreateActivity extends Activity implements View.OnClickListener  {
                     image = dirname;
                     
                 } catch (Exception e) {
+                    // the photo was not saved: show the image that the recipe keeps
+                    Log.d(TAG, "photo not saved: " + e);
+                    imageView.setImageURI(Uri.parse(image));
                 }
             }
         }

@@ -28,8 +28,8 @@ public class DownloadBD extends Activity implements View.OnClickListener{
 	
 	protected static final String LOG_TAG = "myLogs";
 	/**
-	 * Raising this number makes SQLiteOpenHelper call onUpgrade, which deletes the installed file
-	 * and copies the asset database again.
+	 * An installed file whose version is lower than this number is deleted by createDataBase and
+	 * the asset database is copied again, before the helper opens it.
 	 */
 	protected static int DB_VERSION = 9; // номер версии БД (чтобы отслеживать изменения в БД)
 	protected static SQLiteDatabase db; // разрешение записи данных
@@ -125,6 +125,7 @@ public class DownloadBD extends Activity implements View.OnClickListener{
 		
 		// закрываем подключение и курсор
 		db.close();
+		dbHelper.close(); // и подключение только для чтения из openDataBase
 	}
 	
 	public class DBHelper extends SQLiteOpenHelper {
@@ -151,11 +152,13 @@ public class DownloadBD extends Activity implements View.OnClickListener{
     		checkDB = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE); 
     		}        	
             catch(SQLiteException e){} // для SQLiteException
+            int version = checkDB != null ? checkDB.getVersion() : 0; // версия установленной БД
             if(checkDB != null){ checkDB.close();}
-        	dbExist = checkDB != null ? true : false;
+        	dbExist = checkDB != null && version >= DB_VERSION ? true : false;
             
         	if(!dbExist) {
         	Log.d(LOG_TAG, "flag= " + flag);
+        	delete(DB_PATH + DB_NAME); // старая версия удаляется, пока её не открыл помощник
         	// Creates the databases directory and an empty file, so that the FileOutputStream in
         	// copyDataBase has a place to write.
         	getReadableDatabase(); // создаем БД
@@ -164,6 +167,7 @@ public class DownloadBD extends Activity implements View.OnClickListener{
             	copyDataBase(); // копируем данные из assets
 	            }
             catch (IOException e) {
+            	throw e; // сообщается в downloadMyDB
 	            }
         	}
         }
@@ -181,14 +185,17 @@ public class DownloadBD extends Activity implements View.OnClickListener{
 	        int length; // длина прочитанного блока
 	        
 	        // пока не закончится наша БД, то перенсес данной
+	        try {
 	        while ((length = myInput.read(buffer))>0){ // до ноля
 	        	myOutput.write(buffer, 0, length);
 	        }
 	             
 	        //Close the streams
 	        myOutput.flush(); // закрываем потоки
+	        } finally {
 	        myOutput.close();
 	        myInput.close();
+	        }
 	        Log.d(LOG_TAG, "333");
 	        flag = true;
 	    }

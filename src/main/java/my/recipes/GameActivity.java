@@ -63,7 +63,7 @@ public class GameActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// The result of the comparisons is only logged. No score is changed.
+		// These comparisons only log which button holds the answer; the pressed one is checked below.
 		if ((String.valueOf(button[0].getText()).equals(answer))) {
 			Log.d(TAG, "0");}
 		
@@ -78,6 +78,9 @@ public class GameActivity extends Activity implements View.OnClickListener{
 		else
 			if ((String.valueOf(button[3].getText()).equals(answer))) {
 				Log.d(TAG, "3");}		
+		
+		// A wrong answer keeps the question on screen; only the right one moves the game on.
+		if (!String.valueOf(((Button) v).getText()).equals(answer)) return;
 		
 		// my_score counts questions shown, so the game ends after the last of the max_score
 		// questions.

@@ -202,6 +202,9 @@ public class RedactorActivity extends Activity implements
 						String dirname = getApplicationInfo().dataDir + "/" + timeStamp + ".jpg";
 						image = dirname;
 					} catch (Exception e) {
+						// the photo was not saved: show the image that the recipe keeps
+						Log.d(TAG, "photo not saved: " + e);
+						imageView.setImageURI(Uri.parse(image));
 					}
 				}
 			}

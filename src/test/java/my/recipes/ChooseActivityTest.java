@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: browse the categories and view a bundled recipe. */
@@ -80,6 +82,21 @@ public class ChooseActivityTest {
 		assertEquals("Котлеты/" + R.drawable.b5 + ";", shown(list(back)));
 		back.onBackPressed();
 		assertEquals(5, list(back).getAdapter().getCount());
+	}
+
+	@Test
+	public void rotationRebuildsTheSubcategoryAndTheRecipeList() {
+		App.start();
+		ChooseActivity.state2 = null; // no recipe opened yet
+		ActivityController<ChooseActivity> rotated = Robolectric.buildActivity(ChooseActivity.class).setup();
+		App.click(list(rotated.get()), 1);
+		String subcategories = shown(list(rotated.get()));
+		rotated.recreate();
+		assertEquals(subcategories, shown(list(rotated.get())));
+		App.click(list(rotated.get()), 2);
+		String recipes = shown(list(rotated.get()));
+		rotated.recreate();
+		assertEquals(recipes, shown(list(rotated.get())));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package my.recipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,12 @@ public class DownloadBDTest {
 
 		Robolectric.setupActivity(DownloadBD.class);
 		assertEquals(6, chiefRows());
+		// the old file is replaced before any connection opens it, so none is left on the deleted file
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				assertFalse(Files.readSymbolicLink(fd.toPath()).toString().equals(file.getPath() + " (deleted)"));
+			} catch (IOException closedMeanwhile) {
+			}
+		}
 	}
 }

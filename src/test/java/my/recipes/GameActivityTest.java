@@ -34,8 +34,10 @@ public class GameActivityTest {
 	public void asksEveryRowOnceWithItsShuffledAnswersThenSaysTheGameIsWon() {
 		ChooseActivity choose = App.start();
 		Map<String, Set<String>> answers = new HashMap<String, Set<String>>();
+		Map<String, String> right = new HashMap<String, String>();
 		Cursor c = DownloadBD.dbHelper.getReadableDatabase().query("chief", null, null, null, null, null, null);
 		while (c.moveToNext()) {
+			right.put(c.getString(DownloadBD.nameColumn), c.getString(DownloadBD.answer_trueColumn));
 			answers.put(c.getString(DownloadBD.nameColumn), new HashSet<String>(Arrays.asList(
 					c.getString(DownloadBD.answer_trueColumn), c.getString(DownloadBD.answer_oneColumn),
 					c.getString(DownloadBD.answer_twoColumn), c.getString(DownloadBD.answer_threeColumn))));
@@ -51,8 +53,15 @@ public class GameActivityTest {
 			Set<String> shown = new HashSet<String>();
 			for (int id : buttons) shown.add(text(game, id));
 			assertEquals(answers.remove(text(game, R.id.textView1)), shown);
+			Button hit = null, miss = null;
+			for (int id : buttons) {
+				if (text(game, id).equals(right.get(text(game, R.id.textView1)))) hit = (Button) game.findViewById(id);
+				else miss = (Button) game.findViewById(id);
+			}
+			miss.performClick();
+			assertEquals("a wrong answer keeps the question", n + "/" + rows, text(game, R.id.textView3));
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
-			((Button) game.findViewById(buttons[n % 4])).performClick();
+			hit.performClick();
 		}
 		assertTrue(answers.isEmpty());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
