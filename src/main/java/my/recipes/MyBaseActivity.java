@@ -83,14 +83,14 @@ public class MyBaseActivity extends Activity implements View.OnClickListener, Ad
 		{
 			if (c.moveToFirst()) 
 			{
-				int nameColIndex = c.getColumnIndex("image");
-				int namesColIndex = c.getColumnIndex("name");
+				int imageColIndex = c.getColumnIndex("image");
+				int nameColIndex = c.getColumnIndex("name");
 				int idColIndex = c.getColumnIndex("_id");
 
 				do 
 				{
-					adapter.add((new mListData(c.getString(namesColIndex),
-							c.getString(nameColIndex))));
+					adapter.add((new mListData(c.getString(nameColIndex),
+							c.getString(imageColIndex))));
 
 					ID.add(c.getInt(idColIndex));
 				} while (c.moveToNext());
@@ -109,7 +109,7 @@ public class MyBaseActivity extends Activity implements View.OnClickListener, Ad
 		
 	}
 	
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
 		Intent intent = new Intent(this, CreateActivity.class);
 		startActivity(intent);
@@ -182,7 +182,7 @@ public class MyBaseActivity extends Activity implements View.OnClickListener, Ad
 	}
 		
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		state = listView.onSaveInstanceState();
 		

@@ -67,14 +67,14 @@ public class RedactorActivity extends Activity implements
 		// not the _id value, which is read below.
 		mb.c.move(ID);
 		int nameColumn = mb.c.getColumnIndex("name");
-		int image_largeColumn = mb.c.getColumnIndex("image");
+		int imageColumn = mb.c.getColumnIndex("image");
 		int recipeColumn = mb.c.getColumnIndex("recipe");
 		int ingredientsColumn = mb.c.getColumnIndex("ingredients");
 		int _idColumn = mb.c.getColumnIndex("_id");
 
 		// The stored image string is parsed as a Uri, so a saved file path shows here; if the
 		// photo is not retaken, the same string is written back on save.
-		image = mb.c.getString(image_largeColumn);
+		image = mb.c.getString(imageColumn);
 		Uri mUri = Uri.parse(image);
 		imageView.setImageURI(mUri);
 		// Replaces the row position with the row's real _id, which the update in onClick matches
