@@ -225,9 +225,8 @@ public class MyBaseActivity extends Activity implements View.OnClickListener, Ad
 	        
 	    public MyDBHelper(Context context)
 	    {
-	    	// Version is passed as the literal 1, matching DB_VERSION; onUpgrade does nothing, so
-	    	// raising one without the other leaves the schema unchanged.
-	    	super(context, DB_NAME, null, 1);
+	    	// onUpgrade does nothing, so raising DB_VERSION leaves the schema unchanged.
+	    	super(context, DB_NAME, null, DB_VERSION);
 	    	mContext = context;
 	    }
 	    
