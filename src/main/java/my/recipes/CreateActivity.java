@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -104,7 +105,7 @@ public class CreateActivity extends Activity implements View.OnClickListener  {
             // A missing camera app makes startActivityForResult throw ActivityNotFoundException,
             // which is a RuntimeException, so the tap does nothing.
             try {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE"); 
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
                 startActivityForResult(intent, TAKE_PICTURE);                 
                 Log.d(TAG, "---Camera photo---");  
             } catch (RuntimeException e) {
@@ -137,7 +138,7 @@ public class CreateActivity extends Activity implements View.OnClickListener  {
         if (requestCode == TAKE_PICTURE && data != null) { //обработчик и интент
             if (data.hasExtra("data")) {	
             	// получаем Bitmap из интента
-                Bitmap thumbnail = (Bitmap) data.getParcelableExtra("data"); 
+                Bitmap thumbnail = data.getParcelableExtra("data"); 
                 
                 // показываем снимок
                 imageView.setImageBitmap(thumbnail); 
@@ -154,10 +155,9 @@ public class CreateActivity extends Activity implements View.OnClickListener  {
                     fos.close();  
                     
                     // запоминаем путь к файлу
-                    String dirname =  getApplicationInfo().dataDir + "/" + timeStamp + ".jpg";
                     // Set only after the write succeeds. If the write fails, image keeps its
                     // previous value.
-                    image = dirname;
+                    image = getApplicationInfo().dataDir + "/" + timeStamp + ".jpg";
                     
                 } catch (Exception e) {
                     // the photo was not saved: show the image that the recipe keeps

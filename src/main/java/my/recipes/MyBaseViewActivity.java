@@ -66,10 +66,8 @@ public class MyBaseViewActivity extends Activity
         Log.d(TAG, "3= " + baseActivity.c.getString(baseActivity.c.getColumnIndex("recipe")));
         Log.d(TAG, "4= " + baseActivity.c.getString(baseActivity.c.getColumnIndex("ingredients")));
         
-        String str = baseActivity.c.getString(imageColIndex);
         // The image column holds a URI string; a null value would fail in Uri.parse.
-        Uri mUri = Uri.parse(str);
-        imageView1.setImageURI(mUri);
+        imageView1.setImageURI(Uri.parse(baseActivity.c.getString(imageColIndex)));
         textView1.setText(baseActivity.c.getString(nameColIndex));
         textView2.setText(baseActivity.c.getString(ingredientsColIndex));
         textView3.setText(baseActivity.c.getString(recipeColIndex));

@@ -75,8 +75,7 @@ public class RedactorActivity extends Activity implements
 		// The stored image string is parsed as a Uri, so a saved file path shows here; if the
 		// photo is not retaken, the same string is written back on save.
 		image = mb.c.getString(imageColumn);
-		Uri mUri = Uri.parse(image);
-		imageView.setImageURI(mUri);
+		imageView.setImageURI(Uri.parse(image));
 		// Replaces the row position with the row's real _id, which the update in onClick matches
 		// against.
 		ID = mb.c.getInt(_idColumn);
@@ -183,7 +182,7 @@ public class RedactorActivity extends Activity implements
 		if (requestCode == TAKE_PICTURE) {
 			if (data != null) {
 				if (data.hasExtra("data")) {
-					Bitmap thumbnail = (Bitmap) data.getParcelableExtra("data");
+					Bitmap thumbnail = data.getParcelableExtra("data");
 					Log.d(TAG, "thumbnail.getWidth()=" + thumbnail.getWidth());
 					Log.d(TAG, "thumbnail.getHeight()=" + thumbnail.getHeight());
 					imageView.setImageBitmap(thumbnail);
@@ -199,8 +198,7 @@ public class RedactorActivity extends Activity implements
 						thumbnail.compress(Bitmap.CompressFormat.JPEG, 75, fos);
 						fos.flush();
 						fos.close();
-						String dirname = getApplicationInfo().dataDir + "/" + timeStamp + ".jpg";
-						image = dirname;
+						image = getApplicationInfo().dataDir + "/" + timeStamp + ".jpg";
 					} catch (Exception e) {
 						// the photo was not saved: show the image that the recipe keeps
 						Log.d(TAG, "photo not saved: " + e);
