@@ -121,7 +121,7 @@ public class DownloadBD extends Activity implements View.OnClickListener{
 		// Opening through the helper is what compares the file's version with DB_VERSION and can
 		// trigger onUpgrade.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		Log.d(LOG_TAG, " --- Staff db v." + db.getVersion() + " --- ");;
+		Log.d(LOG_TAG, " --- Staff db v." + db.getVersion() + " --- ");
 		
 		// закрываем подключение и курсор
 		db.close();
@@ -267,8 +267,6 @@ public class DownloadBD extends Activity implements View.OnClickListener{
 			ingredientsColumn = c.getColumnIndex("ingredients");
 			recipeColumn = c.getColumnIndex("recipe");
 			
-			image_largeColumn = c.getColumnIndex("image_large");
-			nameColumn = c.getColumnIndex("name");
 			testColumn = c.getColumnIndex("test");
 			answer_trueColumn = c.getColumnIndex("answer_true");
 			answer_oneColumn = c.getColumnIndex("answer_one");

@@ -78,7 +78,6 @@ public class MyBaseActivity extends Activity implements View.OnClickListener, Ad
 		ID.clear();
 		c = db.query("katalog", null, null, null, null, null, null);
 
-		ID.clear();
 		if (c.getCount() != 0) 
 		{
 			if (c.moveToFirst()) 
