@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: browse the categories and view a bundled recipe. */
+/** Browse the categories and view a bundled recipe. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseActivityTest {
 

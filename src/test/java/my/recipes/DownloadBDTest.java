@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the start installs DB.db from the assets and opens ChooseActivity. */
+/** The start installs DB.db from the assets and opens ChooseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadBDTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the quiz over every row of chief. */
+/** The quiz over every row of chief. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 8: the user's own recipes in table katalog. */
+/** The user's own recipes in table katalog: list, add, view, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBaseActivityTest {
 
